@@ -1,0 +1,8 @@
+package com.tormeren.drinkwater.interlistener;
+
+/**
+ * Confirm callback with no arguments passed to the implementer.
+ */
+public interface WaterTipsInterface {
+    void onConfim();
+}
