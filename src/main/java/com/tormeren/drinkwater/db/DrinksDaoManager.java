@@ -38,8 +38,8 @@ public class DrinksDaoManager {
         } catch (Exception e) {
             Log.e("ygyg", e.toString());
         } finally {
-            // closeLink closes the connection shared by every manager instance, so calls from
-            // different threads must not overlap.
+            // closeLink closes the connection shared by every manager instance once no other
+            // call still uses it.
             helper.closeLink();
         }
 

@@ -19,6 +19,8 @@ public class DrinksHelperDB extends SQLiteOpenHelper {
 
     private static final Object mLock = new Object();
     private SQLiteDatabase mDB = null;
+    // Calls that opened mDB and have not closed it yet; worker threads may overlap.
+    private int mLinkCount = 0;
 
     public DrinksHelperDB(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
@@ -87,7 +89,8 @@ public class DrinksHelperDB extends SQLiteOpenHelper {
         return mHelper;
     }
 
-    public SQLiteDatabase openReadLink() {
+    public synchronized SQLiteDatabase openReadLink() {
+        mLinkCount++;
         // Read and write links share mDB, so an already open connection is returned as is,
         // whichever method opened it.
         if (mDB == null || !mDB.isOpen()) {
@@ -96,14 +99,19 @@ public class DrinksHelperDB extends SQLiteOpenHelper {
         return mDB;
     }
 
-    public SQLiteDatabase openWriteLink() {
+    public synchronized SQLiteDatabase openWriteLink() {
+        mLinkCount++;
         if (mDB == null || !mDB.isOpen()) {
             mDB = mHelper.getWritableDatabase();
         }
         return mDB;
     }
 
-    public void closeLink() {
+    public synchronized void closeLink() {
+        // Only the last open call closes the shared connection, so no other call loses it midway.
+        if (--mLinkCount > 0) {
+            return;
+        }
         if (mDB != null && mDB.isOpen()) {
             mDB.close();
             // Clearing mDB makes the next open call fetch a fresh connection.

@@ -1,0 +1,110 @@
+package com.tormeren.drinkwater.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.tormeren.drinkwater.R;
+import com.tormeren.drinkwater.TestSupport;
+import com.tormeren.drinkwater.activity.MainActivity;
+import com.tormeren.drinkwater.activity.SelectDrinksActivity;
+import com.tormeren.drinkwater.db.DrinksBean;
+import com.tormeren.drinkwater.db.DrinksDaoManager;
+import com.tormeren.drinkwater.db.Waterbean;
+import com.tormeren.drinkwater.utils.DateUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class OneFragmentTest {
+    private DrinksDaoManager dao;
+    private ActivityController<MainActivity> controller;
+    private OneFragment fragment;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetDatabase();
+        dao = new DrinksDaoManager(RuntimeEnvironment.getApplication());
+        dao.insert(new DrinksBean("白水", "1", "250"));
+    }
+
+    private void open() throws InterruptedException {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        fragment = (OneFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        TestSupport.idleUntil(() -> fragment.rcyview.getChildCount() == dao.queryAll().size()
+                && fragment.tv_content_sm.getText().length() > 0);
+    }
+
+    private String text(int id) {
+        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+    }
+
+    private void drink(int position) {
+        fragment.rcyview.getChildAt(position).findViewById(R.id.ll_all_click).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void logsAChosenDrinkIntoTodaysTotal() throws Exception {
+        open();
+        assertEquals(DateUtils.GetTimeGood(), text(R.id.tv_title));
+        assertEquals("0ml", text(R.id.tv_size));
+        assertEquals("2500ml", text(R.id.tv_content_sm));
+
+        fragment.rcyview.getChildAt(0).findViewById(R.id.ll_all_click).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您刚喝了250毫升的白水", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("250ml", text(R.id.tv_size));
+        assertEquals("10", text(R.id.tv_percentage));
+        assertEquals("2250ml", text(R.id.tv_content_sm));
+        List<Waterbean> rows = dao.queryAll2();
+        assertEquals(1, rows.size());
+        assertEquals(DateUtils.getDateToString(System.currentTimeMillis(), "MM-dd"), rows.get(0).getTimeString());
+        assertEquals("250", rows.get(0).getSize());
+    }
+
+    @Test
+    public void addOpensDrinkChoiceAndTheListReloadsOnReturn() throws Exception {
+        open();
+        fragment.getView().findViewById(R.id.iv_add).performClick();
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(SelectDrinksActivity.class.getName(), started.getComponent().getClassName());
+
+        dao.insert(new DrinksBean("咖啡", "2", "150"));
+        shadowOf(controller.get()).receiveResult(started, 0, null);
+        TestSupport.idleUntil(() -> fragment.rcyview.getChildCount() == 2);
+    }
+
+    @Test
+    public void waveMovesOnlyWhileTheTabIsResumed() throws Exception {
+        open();
+        controller.pause().resume();
+        float resumed = fragment.waveView.getWaveShiftRatio();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNotEquals(resumed, fragment.waveView.getWaveShiftRatio(), 0f);
+
+        controller.pause();
+        float paused = fragment.waveView.getWaveShiftRatio();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(paused, fragment.waveView.getWaveShiftRatio(), 0f);
+    }
+}
