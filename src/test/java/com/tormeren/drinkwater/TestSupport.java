@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
+import com.tormeren.drinkwater.activity.MainActivity;
 import com.tormeren.drinkwater.db.DrinksHelperDB;
 
 import java.lang.reflect.Field;
@@ -33,5 +36,17 @@ public final class TestSupport {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("condition not reached");
         }
+    }
+
+    /** Taps a tab of MainActivity and returns its fragment. */
+    public static <T extends Fragment> T showTab(MainActivity activity, int tabId, Class<T> type) {
+        activity.findViewById(tabId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type.getName() + " not shown");
     }
 }

@@ -17,6 +17,7 @@ import com.tormeren.drinkwater.db.DrinksBean;
 import com.tormeren.drinkwater.db.DrinksDaoManager;
 import com.tormeren.drinkwater.db.Waterbean;
 import com.tormeren.drinkwater.utils.DateUtils;
+import com.tormeren.drinkwater.utils.DrinksTypeUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +81,41 @@ public class OneFragmentTest {
         assertEquals(1, rows.size());
         assertEquals(DateUtils.getDateToString(System.currentTimeMillis(), "MM-dd"), rows.get(0).getTimeString());
         assertEquals("250", rows.get(0).getSize());
+    }
+
+    @Test
+    public void confirmStartsTodaysRowThenAddsToItAndMarksOnlyTotalsAboveTheGoal() throws Exception {
+        DrinksTypeUtils.setWaterDaySize(250);
+        dao.insert2(new Waterbean("1", "01-01", "900", "2"));
+        open();
+        String today = DateUtils.getDateToString(System.currentTimeMillis(), "MM-dd");
+
+        drink(0);
+        List<Waterbean> rows = dao.queryAll2();
+        assertEquals(2, rows.size());
+        assertEquals(today, rows.get(1).getTimeString());
+        assertEquals("250", rows.get(1).getSize());
+        assertEquals("2", rows.get(1).getType());
+        assertEquals("100", text(R.id.tv_percentage));
+        assertEquals("达成", text(R.id.tv_content_sm));
+        assertEquals("恭喜你今日目标", text(R.id.tv_title_sm));
+
+        drink(0);
+        rows = dao.queryAll2();
+        assertEquals(2, rows.size());
+        assertEquals("500", rows.get(1).getSize());
+        assertEquals("1", rows.get(1).getType());
+        assertEquals("500ml", text(R.id.tv_size));
+        assertEquals("200", text(R.id.tv_percentage));
+    }
+
+    @Test
+    public void opensWithTodaysStoredTotal() throws Exception {
+        dao.insert2(new Waterbean("1", DateUtils.getDateToString(System.currentTimeMillis(), "MM-dd"), "1200", "2"));
+        open();
+        TestSupport.idleUntil(() -> text(R.id.tv_size).equals("1200ml"));
+        assertEquals("48", text(R.id.tv_percentage));
+        assertEquals("1300ml", text(R.id.tv_content_sm));
     }
 
     @Test

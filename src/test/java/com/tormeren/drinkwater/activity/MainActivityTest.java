@@ -1,0 +1,60 @@
+package com.tormeren.drinkwater.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tormeren.drinkwater.R;
+import com.tormeren.drinkwater.TestSupport;
+import com.tormeren.drinkwater.fragment.OneFragment;
+import com.tormeren.drinkwater.fragment.ThreeFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetDatabase();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private void assertTab(int iconId, int drawableId, int textId, int colorId) {
+        ImageView icon = activity.findViewById(iconId);
+        assertEquals(drawableId, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals(activity.getColor(colorId), ((TextView) activity.findViewById(textId)).getCurrentTextColor());
+    }
+
+    @Test
+    public void tabsCreateEachFragmentOnceThenShowAndHideIt() {
+        OneFragment one = TestSupport.showTab(activity, R.id.ll_tab1, OneFragment.class);
+        assertTab(R.id.imageview_icon, R.drawable.home_today_select, R.id.tvtab1, R.color.bg_home_bottom_select);
+
+        ThreeFragment three = TestSupport.showTab(activity, R.id.ll_tab3, ThreeFragment.class);
+        assertTrue(one.isHidden());
+        assertFalse(three.isHidden());
+        assertTab(R.id.imageview_icon, R.drawable.home_today_unselect, R.id.tvtab1, R.color.bg_home_bottom_unselect);
+        assertTab(R.id.imageview_icon3, R.drawable.home_cj_select, R.id.tvtab3, R.color.bg_home_bottom_select);
+
+        assertSame(one, TestSupport.showTab(activity, R.id.ll_tab1, OneFragment.class));
+        assertFalse(one.isHidden());
+        assertTrue(three.isHidden());
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+
+        // Reselecting the current tab changes nothing.
+        assertSame(one, TestSupport.showTab(activity, R.id.ll_tab1, OneFragment.class));
+        assertFalse(one.isHidden());
+        assertTab(R.id.imageview_icon, R.drawable.home_today_select, R.id.tvtab1, R.color.bg_home_bottom_select);
+    }
+}
