@@ -146,6 +146,7 @@ public class SelectDrinksActivity extends BaseActivity implements DrinksAndVolum
                 if (!flag) {
                     this.drinksDaoManager.insert(this.dBean);
                 }
+                this.popupWindow.dismiss();
                 goFinsh();
             });
         } else {

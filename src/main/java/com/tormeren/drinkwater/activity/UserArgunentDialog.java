@@ -43,9 +43,9 @@ public class UserArgunentDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_privacy);
-        // Outside taps do not close it. The back key can still cancel it, and then neither
-        // callback is called.
+        // Outside taps do not close it. The back key cancels it, which is reported as canner().
         setCanceledOnTouchOutside(false);
+        setOnCancelListener(dialog -> UserArgunentDialog.this.list.canner());
         this.tv_ok = (TextView) findViewById(R.id.tv_ok);
         this.tv_cancel = (TextView) findViewById(R.id.tv_cancel);
         this.tv_user = (TextView) findViewById(R.id.tv_user);

@@ -16,6 +16,8 @@ import com.tormeren.drinkwater.db.DrinksDaoManager;
 public class WelcomeActivity extends AppCompatActivity implements UserArgunentcannerInterface {
     private DrinksDaoManager drinksDaoManager;
     SharedPreferences sp;
+    // Holds the delayed routing, which onDestroy removes when the user leaves first.
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +35,7 @@ public class WelcomeActivity extends AppCompatActivity implements UserArgunentca
             // No timer is posted on first run; navigation waits for ok().
             return;
         }
-        new Handler().postDelayed(new Runnable() {
+        this.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // With no stored drinks the user goes to drink selection; otherwise to the main
@@ -49,6 +51,12 @@ public class WelcomeActivity extends AppCompatActivity implements UserArgunentca
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void canner() {
         finish();
     }
@@ -58,7 +66,7 @@ public class WelcomeActivity extends AppCompatActivity implements UserArgunentca
         // commit() writes synchronously, so the flag is saved before navigating and the dialog is
         // not shown on later launches.
         this.sp.edit().putBoolean("FIRST", false).commit();
-        new Handler().postDelayed(new Runnable() {
+        this.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (WelcomeActivity.this.drinksDaoManager.queryAll().size() == 0) {

@@ -72,9 +72,10 @@ public class DrinksDaoManager {
                 DrinksBean bean = new DrinksBean(values.getAsString("name"), values.getAsString("type"), values.getAsString("ml"));
                 list.add(bean);
             }
+            cursor.close();
 
         } catch (Exception e) {
-
+            Log.e("ygyg", e.toString());
         } finally {
             helper.closeLink();
         }
@@ -123,9 +124,10 @@ public class DrinksDaoManager {
                 Waterbean bean = new Waterbean(values.getAsString("time"), values.getAsString("timeString"), values.getAsString("size"), values.getAsString("type"));
                 list.add(bean);
             }
+            cursor.close();
 
         } catch (Exception e) {
-
+            Log.e("ygyg", e.toString());
         } finally {
             helper.closeLink();
         }
@@ -178,6 +180,7 @@ public class DrinksDaoManager {
 
                 list.add(bean);
             }
+            cursor.close();
 
         } catch (Exception e) {
             Log.e("ygyg", e.toString());

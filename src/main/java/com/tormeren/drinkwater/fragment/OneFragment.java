@@ -48,8 +48,8 @@ public class OneFragment extends Fragment implements DrinksInterListener, WaterT
     DrinksBean dBean;
     List<Waterbean> waterbeanList = new ArrayList<>();
     /**
-     * what == 1 means the worker thread has refilled list; the adapter is updated here so views
-     * change only on the main thread.
+     * what == 1 means the worker thread has loaded data; list and the adapter are updated here so
+     * they change only on the main thread.
      */
     Handler handler = new Handler(){
         @Override
@@ -57,6 +57,8 @@ public class OneFragment extends Fragment implements DrinksInterListener, WaterT
             super.handleMessage(msg);
             if (msg.what==1)
             {
+                list.clear();
+                list.addAll(data);
                 adapter.setData(list);
                 adapter.notifyDataSetChanged();
             }
@@ -102,14 +104,15 @@ public class OneFragment extends Fragment implements DrinksInterListener, WaterT
     }
 
     /**
-     * Finds today's row by its "MM-dd" key; an empty result means nothing has been logged today.
+     * Finds today's row by its "yyyy-MM-dd" key; an empty result means nothing has been logged
+     * today.
      */
     private void selectLocalWaterData() {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 waterMl = "";
-                String date = DateUtils.getDateToString(System.currentTimeMillis(), "MM-dd");
+                String date = DateUtils.getDateToString(System.currentTimeMillis(), "yyyy-MM-dd");
                 waterbeanList = drinksDaoManager.queryAll2();
                 if (waterbeanList.size()==0){
                     UpdateWaterSize(waterMl);
@@ -117,8 +120,6 @@ public class OneFragment extends Fragment implements DrinksInterListener, WaterT
                 }
 
                 for(int i=0;i<waterbeanList.size();i++){
-                    // Only month and day are compared, so the first row with today's month and day
-                    // is taken whatever its year.
                     if (waterbeanList.get(i).getTimeString().equals(date)){
                         waterMl = waterbeanList.get(i).getSize();
                         break;
@@ -130,10 +131,11 @@ public class OneFragment extends Fragment implements DrinksInterListener, WaterT
     }
 
     /**
-     * Posts to the UI thread because callers include a worker thread.
+     * Posts to the UI thread because callers include a worker thread; the handler, unlike
+     * getActivity(), is still there after the fragment is detached.
      */
     private void UpdateWaterSize(String waterMl) {
-            getActivity().runOnUiThread(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     long ml = DrinksTypeUtils.getWaterDaySize();
@@ -162,12 +164,8 @@ public class OneFragment extends Fragment implements DrinksInterListener, WaterT
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads only when the row count changed, so edits that keep the count the same do not
-        // refresh the list.
-        List<DrinksBean> all = drinksDaoManager.queryAll();
-        if (all.size()!=list.size()){
-            selectLocalData();
-        }
+        // Reloads on every return: a replaced volume keeps the row count but changes the list.
+        selectLocalData();
 
     }
 
@@ -175,11 +173,9 @@ public class OneFragment extends Fragment implements DrinksInterListener, WaterT
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // list is the adapter's backing list; it is cleared and refilled in place rather
-                // than replaced.
-                list.clear();
+                // list is the adapter's backing list; the handler refills it in place on the
+                // main thread.
                 data = drinksDaoManager.queryAll();
-                list.addAll(data);
                 handler.sendEmptyMessage(1);
             }
         }).start();
@@ -227,7 +223,7 @@ public class OneFragment extends Fragment implements DrinksInterListener, WaterT
         String size = "";
         long ml = DrinksTypeUtils.getWaterDaySize();
         waterbeanList= drinksDaoManager.queryAll2();
-        String date = DateUtils.getDateToString(System.currentTimeMillis(), "MM-dd");
+        String date = DateUtils.getDateToString(System.currentTimeMillis(), "yyyy-MM-dd");
         Waterbean waterbean = null ;
         // type "1": the daily goal was exceeded, "2": not exceeded
         if (waterbeanList.size()==0){

@@ -25,7 +25,7 @@ public class ThreeFragment extends Fragment {
     List<Waterbean> all = new ArrayList<>();
     List<Waterbean> week = new ArrayList<>();
     /**
-     * Counters are fields that are never reset, so they are filled once per view creation.
+     * Counters are fields; each load resets them before filling them again.
      */
     long tempMax = 0 ;
     long tempMaxWeek = 0 ;
@@ -49,6 +49,9 @@ public class ThreeFragment extends Fragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                week.clear();
+                tempMax = tempMaxWeek = allWaterSize = weekWaterSize = 0;
+                dayAll = dayWeek = 0;
                 all = drinksDaoManager.queryAll2();
                 if (all.size()==0){
                     // Returning here leaves the text views unchanged and ensures setUpdateView
@@ -93,7 +96,9 @@ public class ThreeFragment extends Fragment {
     }
 
     private void setUpdateView() {
-        getActivity().runOnUiThread(new Runnable() {
+        // Posted through the view, which unlike getActivity() is still there after the fragment
+        // is detached.
+        tv_water_size.post(new Runnable() {
             @Override
             public void run() {
                 tv_water_size.setText(allWaterSize+"ml");

@@ -53,14 +53,16 @@ public class TwoFragment extends Fragment implements ClockDelectInterface, Clock
     String newTime;
     LinearLayout llAdd;
     /**
-     * Handles messages on the thread that created the fragment. Message 1 pushes the refreshed
-     * list to the adapter.
+     * Handles messages on the thread that created the fragment. Message 1 copies the refreshed
+     * tips in msg.obj into list and pushes it to the adapter.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
+                list.clear();
+                list.addAll((List<TimeTipBean>) msg.obj);
                 adapter.setData(list);
                 adapter.notifyDataSetChanged();
             }
@@ -71,17 +73,17 @@ public class TwoFragment extends Fragment implements ClockDelectInterface, Clock
     TextView tvJhWater;
     List<String> mm = new ArrayList<>();
     List<String> ss = new ArrayList<>();
-    long mmTemp = 0, ssTemp = 0;
-    String temp = "0";
+    long mmTemp = 1, ssTemp = 1;
+    String temp = "1500ml";
 
     @android.annotation.SuppressLint("MissingInflatedId")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.two_fragment, container, false);
         initView(view);
-        // Captured once per view creation as MM-dd, e.g. 03-07. It does not roll over at midnight
-        // while the view is alive.
-        newTime = DateUtils.getDateToString(System.currentTimeMillis(), "MM-dd");
+        // Captured once per view creation as yyyy-MM-dd, e.g. 2026-03-07. It does not roll over at
+        // midnight while the view is alive.
+        newTime = DateUtils.getDateToString(System.currentTimeMillis(), "yyyy-MM-dd");
         drinksDaoManager = new DrinksDaoManager(getContext());
         initRecycler();
         rlPlan.setOnClickListener(v -> showPopuwindow());
@@ -105,7 +107,7 @@ public class TwoFragment extends Fragment implements ClockDelectInterface, Clock
             TextView tv_time = contentView.findViewById(R.id.tv_finsh);
             View ivClose = contentView.findViewById(R.id.iv_close);
             ivClose.setOnClickListener(v -> timePopuwindow.dismiss());
-            // Hours offered run 1 to 23 and minutes 1 to 59. mmTemp and ssTemp stay 0 until the
+            // Hours offered run 1 to 23 and minutes 1 to 59. mmTemp and ssTemp stay 1 until the
             // user scrolls a picker.
             for (int i = 0; i < 23; i++) {
                 mm.add((i + 1) + "");
@@ -139,8 +141,8 @@ public class TwoFragment extends Fragment implements ClockDelectInterface, Clock
                     // Not zero-padded, so 8 and 5 give "8:5".
                     String dateTime = mmTemp + ":" + ssTemp;
                     String ampm = "AM";
-                    // Hour 12 stays AM; only 13 and later are PM.
-                    if (mmTemp > 12)
+                    // Hours 12 and later are PM.
+                    if (mmTemp >= 12)
                         ampm = "PM";
                     drinksDaoManager.insertTimeTip(new TimeTipBean(curTime, newTime,
                             dateTime, ampm));
@@ -160,9 +162,9 @@ public class TwoFragment extends Fragment implements ClockDelectInterface, Clock
     private void setClockSetting(long time) {
         AlarmManager manager = (AlarmManager) getActivity().getSystemService(android.content.Context.ALARM_SERVICE);
         Intent intent = new Intent(getActivity(), ClockTipsActivity.class);
-        // Request code 0 with an equal intent yields the same PendingIntent every time. Each set
-        // therefore replaces the alarm scheduled before it, so only the newest tip is armed.
-        PendingIntent pending = PendingIntent.getActivity(getActivity(), 0, intent, 0);
+        // The tip's time as request code gives each tip its own PendingIntent, so each alarm stays
+        // armed and delectDialog can cancel it.
+        PendingIntent pending = PendingIntent.getActivity(getActivity(), (int) time, intent, 0);
         // If the time has already passed today, AlarmManager fires the alarm at once.
         manager.set(AlarmManager.RTC_WAKEUP, time, pending);
 
@@ -195,8 +197,7 @@ public class TwoFragment extends Fragment implements ClockDelectInterface, Clock
                 }
             });
             tv_time.setOnClickListener(v -> {
-                        // temp starts as "0", so tapping finish without scrolling stores a goal of
-                        // 0.
+                        // temp starts as "1500ml", the item shown before any scrolling.
                         long stringPickToLong = getStringPickToLong(temp);
                         tvJhWater.setText("每天目标" + stringPickToLong + "ml");
                         DrinksTypeUtils.setWaterDaySize(stringPickToLong);
@@ -255,20 +256,20 @@ public class TwoFragment extends Fragment implements ClockDelectInterface, Clock
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Cleared and refilled off the main thread before the handler tells the adapter.
-                list.clear();
+                // Filled off the main thread into a new list; the handler copies it into list.
+                List<TimeTipBean> today = new ArrayList<>();
                 list2 = drinksDaoManager.queryAllTimeTips();
                 if (list2.size() == 0) {
                     // refresh so a removed last item disappears too
-                    handler.sendEmptyMessage(1);
+                    handler.obtainMessage(1, today).sendToTarget();
                     return;
                 }
                 for (int i = 0; i < list2.size(); i++) {
-                    // Keeps only tips whose time string ends with today's MM-dd.
+                    // Keeps only tips whose time string ends with today's yyyy-MM-dd.
                     if (list2.get(i).getTimeString().endsWith(newTime))
-                        list.add(list2.get(i));
+                        today.add(list2.get(i));
                 }
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, today).sendToTarget();
             }
         }).start();
     }
@@ -294,8 +295,12 @@ public class TwoFragment extends Fragment implements ClockDelectInterface, Clock
 
     @Override
     public void delectDialog() {
-        // Deletes by the bean's time; the reload then drops the tip from the list.
+        // Deletes by the bean's time and cancels its alarm; the reload then drops the tip from the
+        // list.
         drinksDaoManager.delectByTime(bean.getTime());
+        Intent intent = new Intent(getActivity(), ClockTipsActivity.class);
+        AlarmManager manager = (AlarmManager) getActivity().getSystemService(android.content.Context.ALARM_SERVICE);
+        manager.cancel(PendingIntent.getActivity(getActivity(), (int) Long.parseLong(bean.getTime()), intent, 0));
         selectLocalDate();
 
     }

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tormeren.drinkwater.R;
 import com.tormeren.drinkwater.TestSupport;
+import com.tormeren.drinkwater.db.DrinksDaoManager;
+import com.tormeren.drinkwater.db.DrinksHelperDB;
+import com.tormeren.drinkwater.db.Waterbean;
 import com.tormeren.drinkwater.fragment.OneFragment;
 import com.tormeren.drinkwater.fragment.ThreeFragment;
 
@@ -19,6 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -56,5 +65,26 @@ public class MainActivityTest {
         assertSame(one, TestSupport.showTab(activity, R.id.ll_tab1, OneFragment.class));
         assertFalse(one.isHidden());
         assertTab(R.id.imageview_icon, R.drawable.home_today_select, R.id.tvtab1, R.color.bg_home_bottom_select);
+    }
+
+    @Test
+    public void leavingBeforeTheTabsHaveLoadedCrashesNoLoader() throws Exception {
+        new DrinksDaoManager(RuntimeEnvironment.getApplication()).insert2(new Waterbean("1", "a", "900", "2"));
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            // The loaders wait for the database while the user leaves.
+            synchronized (DrinksHelperDB.getInstance(activity)) {
+                ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+                TestSupport.showTab(controller.get(), R.id.ll_tab3, ThreeFragment.class);
+                controller.pause().stop().destroy();
+            }
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("[]", crashes.toString());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }

@@ -79,16 +79,18 @@ public class OneFragmentTest {
         assertEquals("2250ml", text(R.id.tv_content_sm));
         List<Waterbean> rows = dao.queryAll2();
         assertEquals(1, rows.size());
-        assertEquals(DateUtils.getDateToString(System.currentTimeMillis(), "MM-dd"), rows.get(0).getTimeString());
+        assertEquals(DateUtils.getDateToString(System.currentTimeMillis(), "yyyy-MM-dd"), rows.get(0).getTimeString());
         assertEquals("250", rows.get(0).getSize());
     }
 
     @Test
     public void confirmStartsTodaysRowThenAddsToItAndMarksOnlyTotalsAboveTheGoal() throws Exception {
         DrinksTypeUtils.setWaterDaySize(250);
-        dao.insert2(new Waterbean("1", "01-01", "900", "2"));
+        // A row from an earlier year on today's month and day, keyed as "MM-dd".
+        dao.insert2(new Waterbean("1", DateUtils.getDateToString(System.currentTimeMillis(), "MM-dd"), "900", "2"));
         open();
-        String today = DateUtils.getDateToString(System.currentTimeMillis(), "MM-dd");
+        assertEquals("0ml", text(R.id.tv_size));
+        String today = DateUtils.getDateToString(System.currentTimeMillis(), "yyyy-MM-dd");
 
         drink(0);
         List<Waterbean> rows = dao.queryAll2();
@@ -111,7 +113,7 @@ public class OneFragmentTest {
 
     @Test
     public void opensWithTodaysStoredTotal() throws Exception {
-        dao.insert2(new Waterbean("1", DateUtils.getDateToString(System.currentTimeMillis(), "MM-dd"), "1200", "2"));
+        dao.insert2(new Waterbean("1", DateUtils.getDateToString(System.currentTimeMillis(), "yyyy-MM-dd"), "1200", "2"));
         open();
         TestSupport.idleUntil(() -> text(R.id.tv_size).equals("1200ml"));
         assertEquals("48", text(R.id.tv_percentage));
@@ -125,9 +127,17 @@ public class OneFragmentTest {
         Intent started = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(SelectDrinksActivity.class.getName(), started.getComponent().getClassName());
 
-        dao.insert(new DrinksBean("咖啡", "2", "150"));
+        // A replaced volume keeps the row count.
+        dao.delectByPackageName("1");
+        dao.insert(new DrinksBean("白水", "1", "300"));
         shadowOf(controller.get()).receiveResult(started, 0, null);
-        TestSupport.idleUntil(() -> fragment.rcyview.getChildCount() == 2);
+        // The reload changes the shown list only on the main thread.
+        Thread.sleep(300);
+        assertEquals("250", fragment.list.get(0).getMl());
+        TestSupport.idleUntil(() -> fragment.list.get(0).getMl().equals("300"));
+        fragment.rcyview.getChildAt(0).findViewById(R.id.ll_all_click).performClick();
+        assertEquals("您刚喝了300毫升的白水",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test

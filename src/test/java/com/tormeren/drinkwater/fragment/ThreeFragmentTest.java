@@ -64,6 +64,13 @@ public class ThreeFragmentTest {
         assertEquals("1天", text(R.id.tv_tab6));
         assertEquals("2250ml", text(R.id.tv_tab7));
         assertEquals("3000ml", text(R.id.tv_tab8));
+
+        // A new view of the same fragment counts the rows afresh.
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        TestSupport.idleUntil(() -> !text(R.id.tv_good).equals(NO_ROWS));
+        assertEquals("5100ml", text(R.id.tv_water_size));
+        assertEquals("2天", text(R.id.tv_tab5));
     }
 
     @Test

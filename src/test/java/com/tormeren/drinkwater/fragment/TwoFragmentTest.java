@@ -37,7 +37,7 @@ public class TwoFragmentTest {
     private DrinksDaoManager dao;
     private MainActivity activity;
     private TwoFragment fragment;
-    private final String today = DateUtils.getDateToString(System.currentTimeMillis(), "MM-dd");
+    private final String today = DateUtils.getDateToString(System.currentTimeMillis(), "yyyy-MM-dd");
 
     @Before
     public void setUp() throws Exception {
@@ -77,12 +77,16 @@ public class TwoFragmentTest {
     }
 
     @Test
-    public void goalPickerFinishedWithoutADragStoresZero() throws Exception {
+    public void pickersFinishedWithoutADragTakeTheShownFirstItems() throws Exception {
         open();
         fragment.getView().findViewById(R.id.rl_plan).performClick();
         fragment.popupWindow.getContentView().findViewById(R.id.tv_finsh).performClick();
-        assertEquals("每天目标0ml", goalText());
-        assertEquals(0, DrinksTypeUtils.getWaterDaySize());
+        assertEquals("每天目标1500ml", goalText());
+        assertEquals(1500, DrinksTypeUtils.getWaterDaySize());
+
+        fragment.getView().findViewById(R.id.ll_add).performClick();
+        fragment.timePopuwindow.getContentView().findViewById(R.id.tv_finsh).performClick();
+        assertEquals("1:1", dao.queryAllTimeTips().get(0).getTimeShow());
     }
 
     private TimeTipBean addReminder(int hourItems, int minuteItems) {
@@ -95,11 +99,13 @@ public class TwoFragmentTest {
         return tips.get(tips.size() - 1);
     }
 
+    private List<ShadowAlarmManager.ScheduledAlarm> alarms() {
+        return shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+    }
+
     private ShadowAlarmManager.ScheduledAlarm onlyAlarm() {
-        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-        List<ShadowAlarmManager.ScheduledAlarm> scheduled = shadowOf(alarms).getScheduledAlarms();
-        assertEquals(1, scheduled.size());
-        return scheduled.get(0);
+        assertEquals(1, alarms().size());
+        return alarms().get(0);
     }
 
     @Test
@@ -121,22 +127,30 @@ public class TwoFragmentTest {
     }
 
     @Test
-    public void reminderIsAmUpToHour12AndOnlyTheNewestIsArmed() throws Exception {
+    public void reminderIsPmFromHour12AndEachStaysArmed() throws Exception {
         open();
-        assertEquals("AM", addReminder(11, 0).gettimeGood());
-        TimeTipBean afternoon = addReminder(1, 0);
-        assertEquals("13:1", afternoon.getTimeShow());
-        assertEquals("PM", afternoon.gettimeGood());
-        assertEquals(Long.parseLong(afternoon.getTime()), onlyAlarm().getTriggerAtMs());
+        assertEquals("AM", addReminder(10, 0).gettimeGood());
+        TimeTipBean noon = addReminder(1, 0);
+        assertEquals("12:1", noon.getTimeShow());
+        assertEquals("PM", noon.gettimeGood());
+        assertEquals(2, alarms().size());
+        assertEquals(Long.parseLong(noon.getTime()), alarms().get(1).getTriggerAtMs());
     }
 
     @Test
-    public void deleteIconAsksThenRemovesTheReminder() throws Exception {
-        dao.insertTimeTip(new TimeTipBean("123", today, "9:15", "AM"));
+    public void deleteIconAsksThenRemovesTheReminderAndItsAlarm() throws Exception {
         open();
+        // A tip from an earlier year on today's month and day, keyed as "MM-dd": not listed.
+        dao.insertTimeTip(new TimeTipBean("123", today.substring(5), "9:15", "AM"));
+        addReminder(7, 29);
+        TestSupport.idleUntil(() -> fragment.rcyview.getChildCount() == 1);
         fragment.rcyview.getChildAt(0).findViewById(R.id.iv_delect).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        assertEquals(0, dao.queryAllTimeTips().size());
+        assertEquals(1, dao.queryAllTimeTips().size());
+        assertEquals(0, alarms().size());
+        // The reload changes the shown list only on the main thread.
+        Thread.sleep(300);
+        assertEquals(1, fragment.list.size());
         TestSupport.idleUntil(() -> fragment.rcyview.getChildCount() == 0);
     }
 }
