@@ -161,13 +161,18 @@ public class TwoFragment extends Fragment implements ClockDelectInterface, Clock
 
     private void setClockSetting(long time) {
         AlarmManager manager = (AlarmManager) getActivity().getSystemService(android.content.Context.ALARM_SERVICE);
-        Intent intent = new Intent(getActivity(), ClockTipsActivity.class);
-        // The tip's time as request code gives each tip its own PendingIntent, so each alarm stays
-        // armed and delectDialog can cancel it.
-        PendingIntent pending = PendingIntent.getActivity(getActivity(), (int) time, intent, 0);
         // If the time has already passed today, AlarmManager fires the alarm at once.
-        manager.set(AlarmManager.RTC_WAKEUP, time, pending);
+        manager.set(AlarmManager.RTC_WAKEUP, time, getClockPending(time));
 
+    }
+
+    /**
+     * The tip's time as request code gives each tip its own PendingIntent, so each alarm stays
+     * armed and delectDialog can cancel it.
+     */
+    private PendingIntent getClockPending(long time) {
+        Intent intent = new Intent(getActivity(), ClockTipsActivity.class);
+        return PendingIntent.getActivity(getActivity(), (int) time, intent, 0);
     }
 
     private void showPopuwindow() {
@@ -298,9 +303,8 @@ public class TwoFragment extends Fragment implements ClockDelectInterface, Clock
         // Deletes by the bean's time and cancels its alarm; the reload then drops the tip from the
         // list.
         drinksDaoManager.delectByTime(bean.getTime());
-        Intent intent = new Intent(getActivity(), ClockTipsActivity.class);
         AlarmManager manager = (AlarmManager) getActivity().getSystemService(android.content.Context.ALARM_SERVICE);
-        manager.cancel(PendingIntent.getActivity(getActivity(), (int) Long.parseLong(bean.getTime()), intent, 0));
+        manager.cancel(getClockPending(Long.parseLong(bean.getTime())));
         selectLocalDate();
 
     }
