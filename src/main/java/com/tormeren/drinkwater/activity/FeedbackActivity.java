@@ -25,8 +25,7 @@ public class FeedbackActivity extends AppCompatActivity {
         this.tvText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(FeedbackActivity.this, "提交成功，感谢你的反馈和支持", 0).show();
+                Toast.makeText(FeedbackActivity.this, "提交成功，感谢你的反馈和支持", Toast.LENGTH_SHORT).show();
                 // The 800 ms delay lets the toast appear before the screen closes. The Handler
                 // uses the main looper because onClick runs on the UI thread.
                 new Handler().postDelayed(new Runnable() {

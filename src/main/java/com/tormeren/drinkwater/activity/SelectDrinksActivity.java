@@ -3,6 +3,7 @@ package com.tormeren.drinkwater.activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,12 +123,10 @@ public class SelectDrinksActivity extends BaseActivity implements DrinksAndVolum
         PopupWindow popupWindow = this.popupWindow;
         if (popupWindow == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.popowindow, (ViewGroup) null);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Passing true makes the
-            // popup focusable so its EditText can receive keyboard input.
-            this.popupWindow = new PopupWindow(view, -1, -2, true);
+            // Passing true makes the popup focusable so its EditText can receive keyboard input.
+            this.popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             this.popupWindow.setBackgroundDrawable(null);
-            // Gravity 80 is Gravity.BOTTOM.
-            this.popupWindow.showAtLocation(this.rcy, 80, 0, 0);
+            this.popupWindow.showAtLocation(this.rcy, Gravity.BOTTOM, 0, 0);
             this.popupWindow.setOutsideTouchable(true);
             final EditText editext = (EditText) view.findViewById(R.id.edit);
             TextView tvFinsh = (TextView) view.findViewById(R.id.tv_finsh);
@@ -150,15 +149,14 @@ public class SelectDrinksActivity extends BaseActivity implements DrinksAndVolum
                 goFinsh();
             });
         } else {
-            popupWindow.showAtLocation(this.rcy, 80, 0, 0);
+            popupWindow.showAtLocation(this.rcy, Gravity.BOTTOM, 0, 0);
         }
         showInput();
     }
 
     private void goFinsh() {
         if (this.sourceMain.booleanValue()) {
-            // 0 is RESULT_CANCELED.
-            setResult(0);
+            setResult(RESULT_CANCELED);
         } else {
             startActivity(new Intent(this, MainActivity.class));
         }
@@ -166,7 +164,7 @@ public class SelectDrinksActivity extends BaseActivity implements DrinksAndVolum
     }
 
     public void showInput() {
-        ((InputMethodManager) getSystemService("input_method")).toggleSoftInput(1, 0);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
     }
 
     @Override

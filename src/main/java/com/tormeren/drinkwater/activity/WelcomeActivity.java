@@ -23,9 +23,8 @@ public class WelcomeActivity extends AppCompatActivity implements UserArgunentca
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        // Mode 0 is MODE_PRIVATE. FIRST defaults to true, so a fresh install shows the consent
-        // dialog.
-        this.sp = getSharedPreferences("ruler", 0);
+        // FIRST defaults to true, so a fresh install shows the consent dialog.
+        this.sp = getSharedPreferences("ruler", MODE_PRIVATE);
         Boolean f = Boolean.valueOf(this.sp.getBoolean("FIRST", true));
         this.drinksDaoManager = new DrinksDaoManager(this);
         if (f.booleanValue()) {
