@@ -19,8 +19,8 @@ public class FeedbackActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback2);
-        this.ivBack = (ImageView) findViewById(R.id.iv_back);
-        this.tvText = (TextView) findViewById(R.id.tv_text);
+        this.ivBack = findViewById(R.id.iv_back);
+        this.tvText = findViewById(R.id.tv_text);
         this.ivBack.setOnClickListener(view -> finish());
         this.tvText.setOnClickListener(new View.OnClickListener() {
             @Override

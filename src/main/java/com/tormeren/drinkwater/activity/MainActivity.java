@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity {
     /**
      * One slot per tab, indexed 0–3. A null slot means that tab has not been opened yet.
      */
-    List<Fragment> frags = new ArrayList();
+    List<Fragment> frags = new ArrayList<>();
     /**
      * Starts at 99, which no tab uses, so the first setFragment(0) is not treated as reselecting
      * the current tab.
@@ -48,15 +48,15 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        this.imageview_icon = (ImageView) findViewById(R.id.imageview_icon);
-        this.imageview_icon2 = (ImageView) findViewById(R.id.imageview_icon2);
-        this.imageview_icon3 = (ImageView) findViewById(R.id.imageview_icon3);
-        this.imageview_icon4 = (ImageView) findViewById(R.id.imageview_icon4);
-        this.tvtab1 = (TextView) findViewById(R.id.tvtab1);
-        this.tvtab2 = (TextView) findViewById(R.id.tvtab2);
-        this.tvtab3 = (TextView) findViewById(R.id.tvtab3);
-        this.tvtab4 = (TextView) findViewById(R.id.tvtab4);
-        this.fragments = (FrameLayout) findViewById(R.id.fragments);
+        this.imageview_icon = findViewById(R.id.imageview_icon);
+        this.imageview_icon2 = findViewById(R.id.imageview_icon2);
+        this.imageview_icon3 = findViewById(R.id.imageview_icon3);
+        this.imageview_icon4 = findViewById(R.id.imageview_icon4);
+        this.tvtab1 = findViewById(R.id.tvtab1);
+        this.tvtab2 = findViewById(R.id.tvtab2);
+        this.tvtab3 = findViewById(R.id.tvtab3);
+        this.tvtab4 = findViewById(R.id.tvtab4);
+        this.fragments = findViewById(R.id.fragments);
         this.fragmentManager = getSupportFragmentManager();
         // Must run before setFragment(0). frags.get(index) on an empty list would throw
         // IndexOutOfBoundsException.

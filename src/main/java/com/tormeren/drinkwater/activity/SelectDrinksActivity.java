@@ -45,10 +45,10 @@ public class SelectDrinksActivity extends BaseActivity implements DrinksAndVolum
      * True when drinks were already stored on entry. goFinsh then returns to the caller instead of
      * starting MainActivity.
      */
-    private Boolean sourceMain = false;
-    List<DrinksBean> list = new ArrayList();
+    private boolean sourceMain = false;
+    List<DrinksBean> list = new ArrayList<>();
     HashMap<String, String> hashMapDrinksName = new HashMap<>();
-    List<DrinksBean> data = new ArrayList();
+    List<DrinksBean> data = new ArrayList<>();
     int rootViewVisibleHeight = 0;
 
     @Override
@@ -66,13 +66,10 @@ public class SelectDrinksActivity extends BaseActivity implements DrinksAndVolum
 
     private void initRecycler() {
         this.hashMapDrinksName = DrinksTypeUtils.getDrinksName();
-        int i = 0;
-        while (i < this.hashMapDrinksName.size()) {
-            int i2 = i + 1;
-            // Name-map keys are looked up as "1" to n. With 8 names, items get types "1"–"8", each
-            // with a default volume of "250". A missing key gives a null name.
-            this.list.add(new DrinksBean(this.hashMapDrinksName.get(String.valueOf(i2)), String.valueOf(i2), "250"));
-            i = i2;
+        for (int i = 1; i <= this.hashMapDrinksName.size(); i++) {
+            // Name-map keys are looked up as "1" to n. With 12 names, items get types "1"–"12",
+            // each with a default volume of "250". A missing key gives a null name.
+            this.list.add(new DrinksBean(this.hashMapDrinksName.get(String.valueOf(i)), String.valueOf(i), "250"));
         }
         // Four columns.
         GridLayoutManager manager = new GridLayoutManager(this, 4);
@@ -94,15 +91,14 @@ public class SelectDrinksActivity extends BaseActivity implements DrinksAndVolum
                     SelectDrinksActivity.this.rootViewVisibleHeight = visibleHeight;
                     return;
                 }
-                int i3 = SelectDrinksActivity.this.rootViewVisibleHeight;
-                if (i3 == visibleHeight) {
+                if (SelectDrinksActivity.this.rootViewVisibleHeight == visibleHeight) {
                     return;
                 }
                 // A drop of more than 200 px is read as the keyboard opening, and the smaller
                 // height is recorded. A rise of more than 200 px is read as it closing, and the
                 // popup is dismissed. Smaller changes are ignored. Example: 1900 → 1100 means
                 // opened, 1100 → 1900 means closed.
-                if (i3 - visibleHeight > 200) {
+                if (SelectDrinksActivity.this.rootViewVisibleHeight - visibleHeight > 200) {
                     SelectDrinksActivity.this.rootViewVisibleHeight = visibleHeight;
                 } else if (visibleHeight - SelectDrinksActivity.this.rootViewVisibleHeight > 200) {
                     if (SelectDrinksActivity.this.popupWindow != null) {
@@ -120,16 +116,15 @@ public class SelectDrinksActivity extends BaseActivity implements DrinksAndVolum
      * reads dBean when it is clicked, so it always uses the latest tapped drink.
      */
     private void showPopowindow() {
-        PopupWindow popupWindow = this.popupWindow;
-        if (popupWindow == null) {
-            View view = LayoutInflater.from(this).inflate(R.layout.popowindow, (ViewGroup) null);
+        if (this.popupWindow == null) {
+            View view = LayoutInflater.from(this).inflate(R.layout.popowindow, null);
             // Passing true makes the popup focusable so its EditText can receive keyboard input.
             this.popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             this.popupWindow.setBackgroundDrawable(null);
             this.popupWindow.showAtLocation(this.rcy, Gravity.BOTTOM, 0, 0);
             this.popupWindow.setOutsideTouchable(true);
-            final EditText editext = (EditText) view.findViewById(R.id.edit);
-            TextView tvFinsh = (TextView) view.findViewById(R.id.tv_finsh);
+            final EditText editext = view.findViewById(R.id.edit);
+            TextView tvFinsh = view.findViewById(R.id.tv_finsh);
             tvFinsh.setOnClickListener(view2 -> {
                 this.dBean.setMl(editext.getText().toString());
                 boolean flag = false;
@@ -149,13 +144,13 @@ public class SelectDrinksActivity extends BaseActivity implements DrinksAndVolum
                 goFinsh();
             });
         } else {
-            popupWindow.showAtLocation(this.rcy, Gravity.BOTTOM, 0, 0);
+            this.popupWindow.showAtLocation(this.rcy, Gravity.BOTTOM, 0, 0);
         }
         showInput();
     }
 
     private void goFinsh() {
-        if (this.sourceMain.booleanValue()) {
+        if (this.sourceMain) {
             setResult(RESULT_CANCELED);
         } else {
             startActivity(new Intent(this, MainActivity.class));
@@ -176,8 +171,8 @@ public class SelectDrinksActivity extends BaseActivity implements DrinksAndVolum
     }
 
     private void initView() {
-        this.rcy = (RecyclerView) findViewById(R.id.rcy);
-        this.tvBack = (TextView) findViewById(R.id.tv_back);
-        this.rootview = (ConstraintLayout) findViewById(R.id.rootview);
+        this.rcy = findViewById(R.id.rcy);
+        this.tvBack = findViewById(R.id.tv_back);
+        this.rootview = findViewById(R.id.rootview);
     }
 }

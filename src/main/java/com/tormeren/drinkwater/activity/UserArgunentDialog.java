@@ -46,10 +46,10 @@ public class UserArgunentDialog extends Dialog {
         // Outside taps do not close it. The back key cancels it, which is reported as canner().
         setCanceledOnTouchOutside(false);
         setOnCancelListener(dialog -> UserArgunentDialog.this.list.canner());
-        this.tv_ok = (TextView) findViewById(R.id.tv_ok);
-        this.tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        this.tv_user = (TextView) findViewById(R.id.tv_user);
-        this.tv_privacy = (TextView) findViewById(R.id.tv_privacy);
+        this.tv_ok = findViewById(R.id.tv_ok);
+        this.tv_cancel = findViewById(R.id.tv_cancel);
+        this.tv_user = findViewById(R.id.tv_user);
+        this.tv_privacy = findViewById(R.id.tv_privacy);
         this.tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

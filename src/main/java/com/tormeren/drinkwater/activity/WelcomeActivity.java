@@ -25,9 +25,9 @@ public class WelcomeActivity extends AppCompatActivity implements UserArgunentca
         setContentView(R.layout.activity_welcome);
         // FIRST defaults to true, so a fresh install shows the consent dialog.
         this.sp = getSharedPreferences("ruler", MODE_PRIVATE);
-        Boolean f = Boolean.valueOf(this.sp.getBoolean("FIRST", true));
+        boolean first = this.sp.getBoolean("FIRST", true);
         this.drinksDaoManager = new DrinksDaoManager(this);
-        if (f.booleanValue()) {
+        if (first) {
             UserArgunentDialog dialog = new UserArgunentDialog(this);
             dialog.setListener(this);
             dialog.show();

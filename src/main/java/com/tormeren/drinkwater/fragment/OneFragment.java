@@ -71,7 +71,7 @@ public class OneFragment extends Fragment implements DrinksInterListener, WaterT
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.one_fragment, container, false);
 
-        waveView = (WaveView)view.findViewById(R.id.waveview);
+        waveView = view.findViewById(R.id.waveview);
         mWaveHelper = new WaveHelper(waveView);
 
         initView(view);
