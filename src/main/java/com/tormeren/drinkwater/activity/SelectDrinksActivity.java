@@ -132,7 +132,7 @@ public class SelectDrinksActivity extends BaseActivity implements DrinksAndVolum
                 // inserted, replacing the old volume. Otherwise the bean is inserted once below.
                 for (int i = 0; i < this.data.size(); i++) {
                     if (this.data.get(i).getType().equals(this.dBean.getType())) {
-                        this.drinksDaoManager.delectByPackageName(this.dBean.getType());
+                        this.drinksDaoManager.delectByType(this.dBean.getType());
                         this.drinksDaoManager.insert(this.dBean);
                         flag = true;
                     }

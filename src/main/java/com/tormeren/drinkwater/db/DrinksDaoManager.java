@@ -34,7 +34,7 @@ public class DrinksDaoManager {
             values.put("type", bean.getType());
             values.put("ml", bean.getMl());
             // Insert errors are only logged; the caller gets no result either way.
-            db.insert(DrinksHelperDB.TABLE_NAME_ACTION, null, values);
+            db.insert(DrinksHelperDB.TABLE_NAME_DRINKS, null, values);
         } catch (Exception e) {
             Log.e("ygyg", e.toString());
         } finally {
@@ -45,11 +45,11 @@ public class DrinksDaoManager {
 
     }
 
-    public void delectByPackageName(String type) {
+    public void delectByType(String type) {
         try {
             SQLiteDatabase db = helper.openWriteLink();
             // Deletes every row with this type, not just one.
-            db.delete(DrinksHelperDB.TABLE_NAME_ACTION, "type=?", new String[]{type});
+            db.delete(DrinksHelperDB.TABLE_NAME_DRINKS, "type=?", new String[]{type});
 
         } catch (Exception e) {
             Log.e("ygyg", e.toString());
@@ -62,7 +62,7 @@ public class DrinksDaoManager {
         SQLiteDatabase db = helper.openReadLink();
         List<DrinksBean> list = new ArrayList<>();
         try {
-            Cursor cursor = db.query(DrinksHelperDB.TABLE_NAME_ACTION, null, null, null, null, null, null, null);
+            Cursor cursor = db.query(DrinksHelperDB.TABLE_NAME_DRINKS, null, null, null, null, null, null, null);
             // Returns an empty list when the table is empty or the query fails.
             while (cursor.getCount() > 0 && cursor.moveToNext()) {
                 ContentValues values = new ContentValues();
@@ -83,7 +83,7 @@ public class DrinksDaoManager {
     }
 
 
-    public void insert2(Waterbean bean) {
+    public void insertWater(Waterbean bean) {
         SQLiteDatabase db = helper.openWriteLink();
         try {
             ContentValues values = new ContentValues();
@@ -91,7 +91,7 @@ public class DrinksDaoManager {
             values.put("timeString", bean.getTimeString());
             values.put("size", bean.getSize());
             values.put("type", bean.getType());
-            db.insert(DrinksHelperDB.TABLE_NAME_ACTION2, null, values);
+            db.insert(DrinksHelperDB.TABLE_NAME_WATER, null, values);
         } catch (Exception e) {
             Log.e("ygyg", e.toString());
         } finally {
@@ -100,11 +100,11 @@ public class DrinksDaoManager {
 
     }
 
-    public void delectByPackageName2(String timeString) {
+    public void delectByTimeString(String timeString) {
         try {
             SQLiteDatabase db = helper.openWriteLink();
             // Deletes every row whose timeString matches exactly.
-            db.delete(DrinksHelperDB.TABLE_NAME_ACTION2, "timeString=?", new String[]{timeString});
+            db.delete(DrinksHelperDB.TABLE_NAME_WATER, "timeString=?", new String[]{timeString});
 
         } catch (Exception e) {
             Log.e("ygyg", e.toString());
@@ -113,11 +113,11 @@ public class DrinksDaoManager {
         }
     }
 
-    public List<Waterbean> queryAll2() {
+    public List<Waterbean> queryAllWater() {
         SQLiteDatabase db = helper.openReadLink();
         List<Waterbean> list = new ArrayList<>();
         try {
-            Cursor cursor = db.query(DrinksHelperDB.TABLE_NAME_ACTION2, null, null, null, null, null, null, null);
+            Cursor cursor = db.query(DrinksHelperDB.TABLE_NAME_WATER, null, null, null, null, null, null, null);
             while (cursor.getCount() > 0 && cursor.moveToNext()) {
                 ContentValues values = new ContentValues();
                 DatabaseUtils.cursorRowToContentValues(cursor, values);
@@ -145,7 +145,7 @@ public class DrinksDaoManager {
             values.put("timeShow", bean.getTimeShow());
             values.put("timeGood", bean.gettimeGood());
 
-            db.insert(DrinksHelperDB.TABLE_NAME_ACTION3, null, values);
+            db.insert(DrinksHelperDB.TABLE_NAME_TIME_TIPS, null, values);
         } catch (Exception e) {
             Log.e("ygyg", e.toString());
         } finally {
@@ -158,7 +158,7 @@ public class DrinksDaoManager {
         try {
             SQLiteDatabase db = helper.openWriteLink();
             // Removes all reminders stored with this exact time string.
-            db.delete(DrinksHelperDB.TABLE_NAME_ACTION3, "time=?", new String[]{time});
+            db.delete(DrinksHelperDB.TABLE_NAME_TIME_TIPS, "time=?", new String[]{time});
 
         } catch (Exception e) {
             Log.e("ygyg", e.toString());
@@ -172,7 +172,7 @@ public class DrinksDaoManager {
         List<TimeTipBean> list = new ArrayList<>();
         try {
             // No ORDER BY is given, so rows come back in whatever order SQLite returns them.
-            Cursor cursor = db.query(DrinksHelperDB.TABLE_NAME_ACTION3, null, null, null, null, null, null, null);
+            Cursor cursor = db.query(DrinksHelperDB.TABLE_NAME_TIME_TIPS, null, null, null, null, null, null, null);
             while (cursor.getCount() > 0 && cursor.moveToNext()) {
                 ContentValues values = new ContentValues();
                 DatabaseUtils.cursorRowToContentValues(cursor, values);

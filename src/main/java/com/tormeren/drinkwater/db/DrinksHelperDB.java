@@ -13,9 +13,9 @@ public class DrinksHelperDB extends SQLiteOpenHelper {
     private static DrinksHelperDB mHelper;
     private static final int DB_VERSION = 1;
     private static final String DB_NAME = "water.db";
-    public static final String TABLE_NAME_ACTION = "today_action";
-    public static final String TABLE_NAME_ACTION2 = "water_action";
-    public static final String TABLE_NAME_ACTION3 = "timeday_action";
+    public static final String TABLE_NAME_DRINKS = "today_action";
+    public static final String TABLE_NAME_WATER = "water_action";
+    public static final String TABLE_NAME_TIME_TIPS = "timeday_action";
 
     private static final Object mLock = new Object();
     private SQLiteDatabase mDB = null;
@@ -31,9 +31,9 @@ public class DrinksHelperDB extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // onCreate runs only when the database file does not exist yet, so these drops find no
         // table to remove.
-        String drop_sql = "DROP TABLE IF EXISTS " + TABLE_NAME_ACTION + ";";
+        String drop_sql = "DROP TABLE IF EXISTS " + TABLE_NAME_DRINKS + ";";
         db.execSQL(drop_sql);
-        String create_sql = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME_ACTION + " ("
+        String create_sql = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME_DRINKS + " ("
                 + "_id INTEGER PRIMARY KEY AUTOINCREMENT ,"
                 + "name TEXT,"
                 + "type TEXT,"
@@ -42,9 +42,9 @@ public class DrinksHelperDB extends SQLiteOpenHelper {
 
         db.execSQL(create_sql);
 
-        String drop_sql2 = "DROP TABLE IF EXISTS " + TABLE_NAME_ACTION2 + ";";
+        String drop_sql2 = "DROP TABLE IF EXISTS " + TABLE_NAME_WATER + ";";
         db.execSQL(drop_sql2);
-        String create_sql2 = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME_ACTION2 + " ("
+        String create_sql2 = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME_WATER + " ("
                 + "_id INTEGER PRIMARY KEY AUTOINCREMENT ,"
                 + "time TEXT,"
                 + "timeString TEXT,"
@@ -54,9 +54,9 @@ public class DrinksHelperDB extends SQLiteOpenHelper {
         db.execSQL(create_sql2);
 
 
-        String drop_sql3 = "DROP TABLE IF EXISTS " + TABLE_NAME_ACTION3 + ";";
+        String drop_sql3 = "DROP TABLE IF EXISTS " + TABLE_NAME_TIME_TIPS + ";";
         db.execSQL(drop_sql3);
-        String create_sql3 = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME_ACTION3 + " ("
+        String create_sql3 = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME_TIME_TIPS + " ("
                 + "_id INTEGER PRIMARY KEY AUTOINCREMENT ,"
                 + "time TEXT,"
                 + "timeString TEXT,"

@@ -113,7 +113,7 @@ public class OneFragment extends Fragment implements DrinksInterListener, WaterT
             public void run() {
                 waterMl = "";
                 String date = DateUtils.getDateToString(System.currentTimeMillis(), "yyyy-MM-dd");
-                waterbeanList = drinksDaoManager.queryAll2();
+                waterbeanList = drinksDaoManager.queryAllWater();
                 if (waterbeanList.size()==0){
                     UpdateWaterSize(waterMl);
                     return;
@@ -222,7 +222,7 @@ public class OneFragment extends Fragment implements DrinksInterListener, WaterT
     public void onConfim() {
         String size = "";
         long ml = DrinksTypeUtils.getWaterDaySize();
-        waterbeanList= drinksDaoManager.queryAll2();
+        waterbeanList= drinksDaoManager.queryAllWater();
         String date = DateUtils.getDateToString(System.currentTimeMillis(), "yyyy-MM-dd");
         Waterbean waterbean = null ;
         // type "1": the daily goal was exceeded, "2": not exceeded
@@ -263,7 +263,7 @@ public class OneFragment extends Fragment implements DrinksInterListener, WaterT
                     // E.g. 1200 ml already logged plus a 300 ml drink gives 1500; with a 2000 goal
                     // the type is "2".
                     long totle =   Long.valueOf(waterSize) + Long.valueOf(dBean.getMl());
-                    drinksDaoManager.delectByPackageName2(date);
+                    drinksDaoManager.delectByTimeString(date);
                     String type;
                     if (totle>ml){
                         type = "1";
@@ -276,7 +276,7 @@ public class OneFragment extends Fragment implements DrinksInterListener, WaterT
 
             }
         }
-        drinksDaoManager.insert2(waterbean);
+        drinksDaoManager.insertWater(waterbean);
         UpdateWaterSize(size);
     }
 }

@@ -52,7 +52,7 @@ public class ThreeFragment extends Fragment {
                 week.clear();
                 tempMax = tempMaxWeek = allWaterSize = weekWaterSize = 0;
                 dayAll = dayWeek = 0;
-                all = drinksDaoManager.queryAll2();
+                all = drinksDaoManager.queryAllWater();
                 if (all.size()==0){
                     // Returning here leaves the text views unchanged and ensures setUpdateView
                     // never divides by an empty count.

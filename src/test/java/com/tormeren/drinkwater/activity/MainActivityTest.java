@@ -69,7 +69,7 @@ public class MainActivityTest {
 
     @Test
     public void leavingBeforeTheTabsHaveLoadedCrashesNoLoader() throws Exception {
-        new DrinksDaoManager(RuntimeEnvironment.getApplication()).insert2(new Waterbean("1", "a", "900", "2"));
+        new DrinksDaoManager(RuntimeEnvironment.getApplication()).insertWater(new Waterbean("1", "a", "900", "2"));
         List<Throwable> crashes = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));

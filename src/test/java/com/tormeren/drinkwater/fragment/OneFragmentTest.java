@@ -77,7 +77,7 @@ public class OneFragmentTest {
         assertEquals("250ml", text(R.id.tv_size));
         assertEquals("10", text(R.id.tv_percentage));
         assertEquals("2250ml", text(R.id.tv_content_sm));
-        List<Waterbean> rows = dao.queryAll2();
+        List<Waterbean> rows = dao.queryAllWater();
         assertEquals(1, rows.size());
         assertEquals(DateUtils.getDateToString(System.currentTimeMillis(), "yyyy-MM-dd"), rows.get(0).getTimeString());
         assertEquals("250", rows.get(0).getSize());
@@ -87,13 +87,13 @@ public class OneFragmentTest {
     public void confirmStartsTodaysRowThenAddsToItAndMarksOnlyTotalsAboveTheGoal() throws Exception {
         DrinksTypeUtils.setWaterDaySize(250);
         // A row from an earlier year on today's month and day, keyed as "MM-dd".
-        dao.insert2(new Waterbean("1", DateUtils.getDateToString(System.currentTimeMillis(), "MM-dd"), "900", "2"));
+        dao.insertWater(new Waterbean("1", DateUtils.getDateToString(System.currentTimeMillis(), "MM-dd"), "900", "2"));
         open();
         assertEquals("0ml", text(R.id.tv_size));
         String today = DateUtils.getDateToString(System.currentTimeMillis(), "yyyy-MM-dd");
 
         drink(0);
-        List<Waterbean> rows = dao.queryAll2();
+        List<Waterbean> rows = dao.queryAllWater();
         assertEquals(2, rows.size());
         assertEquals(today, rows.get(1).getTimeString());
         assertEquals("250", rows.get(1).getSize());
@@ -103,7 +103,7 @@ public class OneFragmentTest {
         assertEquals("恭喜你今日目标", text(R.id.tv_title_sm));
 
         drink(0);
-        rows = dao.queryAll2();
+        rows = dao.queryAllWater();
         assertEquals(2, rows.size());
         assertEquals("500", rows.get(1).getSize());
         assertEquals("1", rows.get(1).getType());
@@ -113,7 +113,7 @@ public class OneFragmentTest {
 
     @Test
     public void opensWithTodaysStoredTotal() throws Exception {
-        dao.insert2(new Waterbean("1", DateUtils.getDateToString(System.currentTimeMillis(), "yyyy-MM-dd"), "1200", "2"));
+        dao.insertWater(new Waterbean("1", DateUtils.getDateToString(System.currentTimeMillis(), "yyyy-MM-dd"), "1200", "2"));
         open();
         TestSupport.idleUntil(() -> text(R.id.tv_size).equals("1200ml"));
         assertEquals("48", text(R.id.tv_percentage));
@@ -128,7 +128,7 @@ public class OneFragmentTest {
         assertEquals(SelectDrinksActivity.class.getName(), started.getComponent().getClassName());
 
         // A replaced volume keeps the row count.
-        dao.delectByPackageName("1");
+        dao.delectByType("1");
         dao.insert(new DrinksBean("白水", "1", "300"));
         shadowOf(controller.get()).receiveResult(started, 0, null);
         // The reload changes the shown list only on the main thread.

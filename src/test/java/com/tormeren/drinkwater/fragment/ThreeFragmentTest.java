@@ -33,7 +33,7 @@ public class ThreeFragmentTest {
     }
 
     private void row(long time, String day, String size, String type) {
-        dao.insert2(new Waterbean(String.valueOf(time), day, size, type));
+        dao.insertWater(new Waterbean(String.valueOf(time), day, size, type));
     }
 
     private void open() {
@@ -83,7 +83,7 @@ public class ThreeFragmentTest {
             assertEquals(c[0], c[1], text(R.id.tv_good));
             // Nothing from this week counts as last week.
             assertEquals("0天", text(R.id.tv_tab5));
-            dao.delectByPackageName2(c[0]);
+            dao.delectByTimeString(c[0]);
         }
     }
 
