@@ -76,7 +76,7 @@ public class SelectDrinksActivity extends BaseActivity implements DrinksAndVolum
         this.rcy.addItemDecoration(new SpaceItemDecoration(20));
         this.rcy.setLayoutManager(manager);
         this.adapter = new DrinksAndVolumeAdapter(this, this.list, this);
-        this.adapter.setDrinksAndVolumAdapter(this);
+        this.adapter.setListener(this);
         this.rcy.setAdapter(this.adapter);
         // Watches the visible height to notice the soft keyboard closing and dismiss the popup then
         this.rootview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -13,11 +13,11 @@ import com.tormeren.drinkwater.utils.DrinksTypeUtils;
 
 /**
  * Consent dialog with user-agreement and privacy links. The choice is reported through
- * UserArgunentcannerInterface. setListener must be called before ok or cancel is tapped, or list
- * is null and the click throws NullPointerException.
+ * UserArgunentcannerInterface. setListener must be called before ok or cancel is tapped, or
+ * listener is null and the click throws NullPointerException.
  */
 public class UserArgunentDialog extends Dialog {
-    UserArgunentcannerInterface list;
+    UserArgunentcannerInterface listener;
     Context mContext;
     TextView tv_cancel;
     TextView tv_ok;
@@ -45,7 +45,7 @@ public class UserArgunentDialog extends Dialog {
         setContentView(R.layout.dialog_privacy);
         // Outside taps do not close it. The back key cancels it, which is reported as canner().
         setCanceledOnTouchOutside(false);
-        setOnCancelListener(dialog -> UserArgunentDialog.this.list.canner());
+        setOnCancelListener(dialog -> UserArgunentDialog.this.listener.canner());
         this.tv_ok = findViewById(R.id.tv_ok);
         this.tv_cancel = findViewById(R.id.tv_cancel);
         this.tv_user = findViewById(R.id.tv_user);
@@ -56,7 +56,7 @@ public class UserArgunentDialog extends Dialog {
                 // Dismissed before ok(), so the dialog is already gone when the listener starts
                 // its delayed navigation.
                 UserArgunentDialog.this.dismiss();
-                UserArgunentDialog.this.list.ok();
+                UserArgunentDialog.this.listener.ok();
             }
         });
         this.tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -64,7 +64,7 @@ public class UserArgunentDialog extends Dialog {
             public void onClick(View v) {
                 // Does not dismiss; closing is left to the listener, and WelcomeActivity finishes
                 // itself here.
-                UserArgunentDialog.this.list.canner();
+                UserArgunentDialog.this.listener.canner();
             }
         });
         this.tv_user.setOnClickListener(new View.OnClickListener() {
@@ -89,7 +89,7 @@ public class UserArgunentDialog extends Dialog {
         });
     }
 
-    public void setListener(UserArgunentcannerInterface list) {
-        this.list = list;
+    public void setListener(UserArgunentcannerInterface listener) {
+        this.listener = listener;
     }
 }

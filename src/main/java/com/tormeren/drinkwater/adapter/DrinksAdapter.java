@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Lists drinks from the list given to setData and reports taps to the listener set through
- * DrinksInterlistener.
+ * setListener.
  */
 public class DrinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -33,7 +33,7 @@ public class DrinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.mContext = context;
     }
 
-    public void DrinksInterlistener(DrinksInterListener listener) {
+    public void setListener(DrinksInterListener listener) {
         this.listener = listener;
     }
 

@@ -40,7 +40,7 @@ public class DrinksAndVolumeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.activity = activity;
     }
 
-    public void setDrinksAndVolumAdapter(DrinksAndVolumInterface volumInterface) {
+    public void setListener(DrinksAndVolumInterface volumInterface) {
         this.volumInterface = volumInterface;
     }
 
@@ -63,7 +63,7 @@ public class DrinksAndVolumeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         myHolder.llAllClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // setDrinksAndVolumAdapter must be called before any row is tapped, or this call
+                // setListener must be called before any row is tapped, or this call
                 // throws.
                 volumInterface.onclick(list.get(position));
             }

@@ -79,7 +79,7 @@ public class OneFragment extends Fragment implements DrinksInterListener, WaterT
 
         initRecycler();
 
-        tv_title.setText(DateUtils.GetTimeGood());
+        tv_title.setText(DateUtils.getTimeGood());
         return view;
     }
 
@@ -88,7 +88,7 @@ public class OneFragment extends Fragment implements DrinksInterListener, WaterT
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rcyview.setLayoutManager(layoutManager);
         adapter = new DrinksAdapter(getActivity());
-        adapter.DrinksInterlistener(this);
+        adapter.setListener(this);
         adapter.setData(list);
         rcyview.setAdapter(adapter);
         // Drinks and today's total load on separate worker threads, so either may finish first.
@@ -115,7 +115,7 @@ public class OneFragment extends Fragment implements DrinksInterListener, WaterT
                 String date = DateUtils.getDateToString(System.currentTimeMillis(), "yyyy-MM-dd");
                 waterbeanList = drinksDaoManager.queryAllWater();
                 if (waterbeanList.size()==0){
-                    UpdateWaterSize(waterMl);
+                    updateWaterSize(waterMl);
                     return;
                 }
 
@@ -125,7 +125,7 @@ public class OneFragment extends Fragment implements DrinksInterListener, WaterT
                         break;
                     }
                 }
-                UpdateWaterSize(waterMl);
+                updateWaterSize(waterMl);
             }
         }).start();
     }
@@ -134,7 +134,7 @@ public class OneFragment extends Fragment implements DrinksInterListener, WaterT
      * Posts to the UI thread because callers include a worker thread; the handler, unlike
      * getActivity(), is still there after the fragment is detached.
      */
-    private void UpdateWaterSize(String waterMl) {
+    private void updateWaterSize(String waterMl) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -277,6 +277,6 @@ public class OneFragment extends Fragment implements DrinksInterListener, WaterT
             }
         }
         drinksDaoManager.insertWater(waterbean);
-        UpdateWaterSize(size);
+        updateWaterSize(size);
     }
 }

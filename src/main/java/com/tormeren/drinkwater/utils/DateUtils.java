@@ -7,7 +7,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class DateUtils {
-    public static String GetTimeGood() {
+    public static String getTimeGood() {
         Calendar calendar = Calendar.getInstance();
         int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
         // Hours 0–11 give the morning greeting, 12–18 the afternoon one, and 19–23 the evening

@@ -64,7 +64,7 @@ public class OneFragmentTest {
     @Test
     public void logsAChosenDrinkIntoTodaysTotal() throws Exception {
         open();
-        assertEquals(DateUtils.GetTimeGood(), text(R.id.tv_title));
+        assertEquals(DateUtils.getTimeGood(), text(R.id.tv_title));
         assertEquals("0ml", text(R.id.tv_size));
         assertEquals("2500ml", text(R.id.tv_content_sm));
 

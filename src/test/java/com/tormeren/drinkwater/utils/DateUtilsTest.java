@@ -31,7 +31,7 @@ public class DateUtilsTest {
         String[] greetings = {"早上好", "下午好", "下午好", "晚上好"};
         for (int i = 0; i < hours.length; i++) {
             localHourIs(hours[i]);
-            assertEquals("hour " + hours[i], greetings[i], DateUtils.GetTimeGood());
+            assertEquals("hour " + hours[i], greetings[i], DateUtils.getTimeGood());
         }
     }
 
