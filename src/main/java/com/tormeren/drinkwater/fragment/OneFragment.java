@@ -147,8 +147,8 @@ public class OneFragment extends Fragment implements DrinksInterListener, WaterT
                         tv_size.setText(waterMl+"ml");
                         // Float division before truncating, e.g. 1500 of a 2000 goal gives 75;
                         // totals above the goal give more than 100.
-                        int sss = (int) (Long.valueOf(waterMl) / Float.valueOf(ml) * 100);
-                        tv_percentage.setText(sss+"");
+                        int percentage = (int) (Long.valueOf(waterMl) / Float.valueOf(ml) * 100);
+                        tv_percentage.setText(percentage+"");
                         if (Long.valueOf(waterMl)>=ml){
                             tv_content_sm.setText("达成");
                             tv_title_sm.setText("恭喜你今日目标");

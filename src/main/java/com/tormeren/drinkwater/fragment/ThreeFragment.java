@@ -105,14 +105,14 @@ public class ThreeFragment extends Fragment {
                 tv_tab1.setText(all.size()+"天");
                 tv_tab2.setText(dayAll+"天");
                 // Average per recorded day, e.g. 9000 ml over 6 rows gives 1500 and rates as "一般".
-                int sss = (int) allWaterSize/all.size();
-                tv_tab3.setText(sss+"ml");
+                int average = (int) allWaterSize/all.size();
+                tv_tab3.setText(average+"ml");
                 tv_tab4.setText(tempMax+"ml");
 
                 // Above 2000 rates as good, below 1000 as poor; 1000 to 2000 inclusive is average.
-                if (sss>2000){
+                if (average>2000){
                     tv_good.setText("水平衡：很好");
-                }else if (sss<1000){
+                }else if (average<1000){
                     tv_good.setText("水平衡：较差");
                 }else{
                     tv_good.setText("水平衡：一般");
@@ -125,8 +125,8 @@ public class ThreeFragment extends Fragment {
                 }
                 tv_tab5.setText(week.size()+"天");
                 tv_tab6.setText(dayWeek+"天");
-                int sss2 = (int) weekWaterSize/week.size();
-                tv_tab7.setText(sss2+"ml");
+                int weekAverage = (int) weekWaterSize/week.size();
+                tv_tab7.setText(weekAverage+"ml");
                 tv_tab8.setText(tempMaxWeek+"ml");
             }
         });

@@ -43,7 +43,7 @@ import java.util.List;
 public class TwoFragment extends Fragment implements ClockDelectInterface, ClockDelectDialogInterface {
     TimeTipsAdapter adapter;
     List<TimeTipBean> list = new ArrayList<>();
-    List<TimeTipBean> list2 = new ArrayList<>();
+    List<TimeTipBean> allTips = new ArrayList<>();
     PopupWindow popupWindow;
     ConstraintLayout rootView;
     RecyclerView rcyview;
@@ -71,10 +71,10 @@ public class TwoFragment extends Fragment implements ClockDelectInterface, Clock
     TimeTipBean bean;
     PopupWindow timePopuwindow;
     TextView tvJhWater;
-    List<String> mm = new ArrayList<>();
-    List<String> ss = new ArrayList<>();
-    long mmTemp = 1, ssTemp = 1;
-    String temp = "1500ml";
+    List<String> hours = new ArrayList<>();
+    List<String> minutes = new ArrayList<>();
+    long pickedHour = 1, pickedMinute = 1;
+    String pickedMl = "1500ml";
 
     @android.annotation.SuppressLint("MissingInflatedId")
     @Override
@@ -94,55 +94,55 @@ public class TwoFragment extends Fragment implements ClockDelectInterface, Clock
 
     private void addTimeTipes() {
 
-        // The window, pickers and listeners are built once and later calls only reshow it. So mm
-        // and ss are filled once, and the last picked values carry over.
+        // The window, pickers and listeners are built once and later calls only reshow it. So
+        // hours and minutes are filled once, and the last picked values carry over.
         if (timePopuwindow == null) {
             View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popowindow2_size, null);
             timePopuwindow = new PopupWindow(contentView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
             timePopuwindow.setBackgroundDrawable(null);
             timePopuwindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
             timePopuwindow.setOutsideTouchable(true);
-            PickerView mmPck = contentView.findViewById(R.id.pck);
-            PickerView ssPck = contentView.findViewById(R.id.pck2);
-            TextView tv_time = contentView.findViewById(R.id.tv_finsh);
+            PickerView hourPck = contentView.findViewById(R.id.pck);
+            PickerView minutePck = contentView.findViewById(R.id.pck2);
+            TextView tvFinsh = contentView.findViewById(R.id.tv_finsh);
             View ivClose = contentView.findViewById(R.id.iv_close);
             ivClose.setOnClickListener(v -> timePopuwindow.dismiss());
-            // Hours offered run 1 to 23 and minutes 1 to 59. mmTemp and ssTemp stay 1 until the
-            // user scrolls a picker.
+            // Hours offered run 1 to 23 and minutes 1 to 59. pickedHour and pickedMinute stay 1
+            // until the user scrolls a picker.
             for (int i = 0; i < 23; i++) {
-                mm.add((i + 1) + "");
+                hours.add((i + 1) + "");
             }
             for (int i = 0; i < 59; i++) {
-                ss.add((i + 1) + "");
+                minutes.add((i + 1) + "");
             }
-            mmPck.setData(mm);
-            ssPck.setData(ss);
-            mmPck.setOnSelectListener(new PickerView.onSelectListener() {
+            hourPck.setData(hours);
+            minutePck.setData(minutes);
+            hourPck.setOnSelectListener(new PickerView.onSelectListener() {
 
                 @Override
                 public void onSelect(String text) {
-                    mmTemp = Long.valueOf(text);
+                    pickedHour = Long.valueOf(text);
                 }
             });
-            ssPck.setOnSelectListener(new PickerView.onSelectListener() {
+            minutePck.setOnSelectListener(new PickerView.onSelectListener() {
 
                 @Override
                 public void onSelect(String text) {
-                    ssTemp = Long.valueOf(text);
+                    pickedMinute = Long.valueOf(text);
                 }
             });
-            tv_time.setOnClickListener(new View.OnClickListener() {
+            tvFinsh.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Offset from local midnight. Picking 8 and 30 gives dayStart + 28,800,000 +
                     // 1,800,000 = dayStart + 30,600,000 ms.
-                    long time = DateUtils.getDayStartTime() + (mmTemp * 60 * 60 * 1000) + (ssTemp * 60 * 1000);
+                    long time = DateUtils.getDayStartTime() + (pickedHour * 60 * 60 * 1000) + (pickedMinute * 60 * 1000);
                     String curTime = time + "";
                     // Not zero-padded, so 8 and 5 give "8:5".
-                    String dateTime = mmTemp + ":" + ssTemp;
+                    String dateTime = pickedHour + ":" + pickedMinute;
                     String ampm = "AM";
                     // Hours 12 and later are PM.
-                    if (mmTemp >= 12)
+                    if (pickedHour >= 12)
                         ampm = "PM";
                     drinksDaoManager.insertTimeTip(new TimeTipBean(curTime, newTime,
                             dateTime, ampm));
@@ -184,8 +184,8 @@ public class TwoFragment extends Fragment implements ClockDelectInterface, Clock
             popupWindow.setOutsideTouchable(true);
             View ivClose = contentView.findViewById(R.id.iv_close);
             ivClose.setOnClickListener(v -> popupWindow.dismiss());
-            TextView tv_time = contentView.findViewById(R.id.tv_finsh);
-            PickerView mmPck = contentView.findViewById(R.id.pck);
+            TextView tvFinsh = contentView.findViewById(R.id.tv_finsh);
+            PickerView mlPck = contentView.findViewById(R.id.pck);
             // These labels must match the cases in getStringPickToLong exactly, or the stored goal
             // becomes 0.
             mlList.add("1500ml");
@@ -194,16 +194,16 @@ public class TwoFragment extends Fragment implements ClockDelectInterface, Clock
             mlList.add("2500ml");
             mlList.add("3000ml");
             mlList.add("3500ml");
-            mmPck.setData(mlList);
-            mmPck.setOnSelectListener(new PickerView.onSelectListener() {
+            mlPck.setData(mlList);
+            mlPck.setOnSelectListener(new PickerView.onSelectListener() {
                 @Override
                 public void onSelect(String text) {
-                    temp = text;
+                    pickedMl = text;
                 }
             });
-            tv_time.setOnClickListener(v -> {
-                        // temp starts as "1500ml", the item shown before any scrolling.
-                        long stringPickToLong = getStringPickToLong(temp);
+            tvFinsh.setOnClickListener(v -> {
+                        // pickedMl starts as "1500ml", the item shown before any scrolling.
+                        long stringPickToLong = getStringPickToLong(pickedMl);
                         tvJhWater.setText("每天目标" + stringPickToLong + "ml");
                         DrinksTypeUtils.setWaterDaySize(stringPickToLong);
                         popupWindow.dismiss();
@@ -263,16 +263,16 @@ public class TwoFragment extends Fragment implements ClockDelectInterface, Clock
             public void run() {
                 // Filled off the main thread into a new list; the handler copies it into list.
                 List<TimeTipBean> today = new ArrayList<>();
-                list2 = drinksDaoManager.queryAllTimeTips();
-                if (list2.size() == 0) {
+                allTips = drinksDaoManager.queryAllTimeTips();
+                if (allTips.size() == 0) {
                     // refresh so a removed last item disappears too
                     handler.obtainMessage(1, today).sendToTarget();
                     return;
                 }
-                for (int i = 0; i < list2.size(); i++) {
+                for (int i = 0; i < allTips.size(); i++) {
                     // Keeps only tips whose time string ends with today's yyyy-MM-dd.
-                    if (list2.get(i).getTimeString().endsWith(newTime))
-                        today.add(list2.get(i));
+                    if (allTips.get(i).getTimeString().endsWith(newTime))
+                        today.add(allTips.get(i));
                 }
                 handler.obtainMessage(1, today).sendToTarget();
             }
