@@ -1,8 +1,8 @@
 package com.tormeren.drinkwater.db;
 
 /**
- * A row of timeday_action: a reminder. time is the alarm in ms, timeString the day as MM-dd,
- * timeShow the shown time (H:m) and timeGood "AM" or "PM".
+ * A row of timeday_action: a reminder. time is the alarm in ms, timeString the day as
+ * yyyy-MM-dd, timeShow the shown time (H:m) and timeGood "AM" or "PM".
  */
 public class TimeTipBean {
     private String time;

@@ -2,7 +2,7 @@ package com.tormeren.drinkwater.db;
 
 /**
  * A row of water_action: one day's total. time is the last update in ms, timeString the day as
- * MM-dd, size the total in ml, type "1" when the goal was exceeded and "2" otherwise.
+ * yyyy-MM-dd, size the total in ml, type "1" when the goal was exceeded and "2" otherwise.
  */
 public class Waterbean {
     private String time;
