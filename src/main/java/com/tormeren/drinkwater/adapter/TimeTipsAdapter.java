@@ -46,7 +46,7 @@ public class TimeTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         TimeTipsAdapter.MyHolder myHolder = (TimeTipsAdapter.MyHolder) holder;
         myHolder.tv_time.setText(list.get(position).getTimeShow());
-        myHolder.tv_time_good.setText(list.get(position).gettimeGood());
+        myHolder.tv_time_good.setText(list.get(position).getTimeGood());
 
         myHolder.iv_delect.setOnClickListener(new View.OnClickListener() {
             @Override

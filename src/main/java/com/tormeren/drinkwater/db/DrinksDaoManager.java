@@ -143,7 +143,7 @@ public class DrinksDaoManager {
             values.put("time", bean.getTime());
             values.put("timeString", bean.getTimeString());
             values.put("timeShow", bean.getTimeShow());
-            values.put("timeGood", bean.gettimeGood());
+            values.put("timeGood", bean.getTimeGood());
 
             db.insert(DrinksHelperDB.TABLE_NAME_TIME_TIPS, null, values);
         } catch (Exception e) {

@@ -29,7 +29,7 @@ public class TimeTipBean {
         return timeShow;
     }
 
-    public String gettimeGood() {
+    public String getTimeGood() {
         return timeGood;
     }
 }

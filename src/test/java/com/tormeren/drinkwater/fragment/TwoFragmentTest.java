@@ -113,7 +113,7 @@ public class TwoFragmentTest {
         open();
         TimeTipBean tip = addReminder(7, 29);
         assertEquals("8:30", tip.getTimeShow());
-        assertEquals("AM", tip.gettimeGood());
+        assertEquals("AM", tip.getTimeGood());
         assertEquals(today, tip.getTimeString());
         long time = DateUtils.getDayStartTime() + (8 * 60 + 30) * 60 * 1000L;
         assertEquals(String.valueOf(time), tip.getTime());
@@ -129,10 +129,10 @@ public class TwoFragmentTest {
     @Test
     public void reminderIsPmFromHour12AndEachStaysArmed() throws Exception {
         open();
-        assertEquals("AM", addReminder(10, 0).gettimeGood());
+        assertEquals("AM", addReminder(10, 0).getTimeGood());
         TimeTipBean noon = addReminder(1, 0);
         assertEquals("12:1", noon.getTimeShow());
-        assertEquals("PM", noon.gettimeGood());
+        assertEquals("PM", noon.getTimeGood());
         assertEquals(2, alarms().size());
         assertEquals(Long.parseLong(noon.getTime()), alarms().get(1).getTriggerAtMs());
     }
